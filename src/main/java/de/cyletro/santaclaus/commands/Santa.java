@@ -16,6 +16,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -134,7 +135,7 @@ public class Santa implements CommandExecutor, Listener{
 			}
 			else if(args[0].equalsIgnoreCase("add"))
 			{
-				if(p.getItemInHand() != null)
+				if(p.getItemInHand().getType() != Material.AIR)
 				{
 					ItemStack item = p.getItemInHand();
 					config.addItem(item);

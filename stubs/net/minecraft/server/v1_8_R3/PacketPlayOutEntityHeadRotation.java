@@ -1,0 +1,8 @@
+// NMS stand-in.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayOutEntityHeadRotation implements Packet
+{
+	private int a;
+	private byte b;
+}

@@ -1,0 +1,7 @@
+// NMS stand-in.
+package net.minecraft.server.v1_8_R3;
+
+public class PlayerInteractManager
+{
+	public PlayerInteractManager(WorldServer world) {}
+}

@@ -1,0 +1,7 @@
+// NMS stand-in.
+package net.minecraft.server.v1_8_R3;
+
+public final class WorldSettings
+{
+	public enum EnumGamemode { NOT_SET, SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+}

@@ -1,0 +1,124 @@
+// CraftBukkit stand-in: server and console, one player.
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import com.mojang.ProfileService;
+import com.mojang.authlib.GameProfile;
+import java.lang.reflect.Method;
+import java.util.*;
+import java.util.concurrent.*;
+import net.minecraft.server.v1_8_R3.*;
+import org.bukkit.*;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.*;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.*;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.*;
+import org.yaml.snakeyaml.Yaml;
+
+public class CraftServer implements Server, PluginManager, BukkitScheduler
+{
+	private final MinecraftServer server = new MinecraftServer();
+	private final CraftWorld world = new CraftWorld();
+	private final EntityPlayer entity = new EntityPlayer(server, world.getHandle(), new GameProfile(UUID.randomUUID(), "Player"), new PlayerInteractManager(world.getHandle()));
+	public final CraftPlayer player = new CraftPlayer(entity);
+	private final Map<String, PluginCommand> commands = new HashMap<>();
+	private final List<Listener> listeners = new ArrayList<>();
+	private final Map<Integer, Task> tasks = new ConcurrentSkipListMap<>();
+	private int taskIds;
+	private long ticks;
+
+	public CraftServer() throws Exception
+	{
+		Bukkit.setServer(this);
+		entity.playerConnection = new PlayerConnection();
+		player.world = world;
+		new java.io.File("plugins").mkdir();
+		Map<?, ?> yml = (Map<?, ?>) new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+		for(Object name : ((Map<?, ?>) yml.get("commands")).keySet())
+			commands.put((String) name, new PluginCommand());
+		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
+		plugin.onLoad();
+		plugin.onEnable();
+	}
+
+	public MinecraftServer getServer() { return server; }
+	public Collection<? extends Player> getOnlinePlayers() { return Collections.singleton(player); }
+	public Player getPlayer(UUID id) { return player.getUniqueId().equals(id) ? player : null; }
+	public int broadcastMessage(String message) { System.out.println("[broadcast] " + message); return 1; }
+	public PluginCommand getPluginCommand(String name) { return commands.get(name); }
+	public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
+
+	private class Task implements BukkitTask
+	{
+		int id = ++taskIds;
+		Runnable runnable;
+		long period, next;
+		Task(Runnable runnable, long delay, long period) { this.runnable = runnable; this.period = period; next = ticks + Math.max(delay, 1); tasks.put(id, this); }
+		public int getTaskId() { return id; }
+	}
+
+	public synchronized BukkitTask runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) { return new Task(runnable, delay, period); }
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable runnable, long delay) { return runTaskTimer(plugin, runnable, delay, -1).getTaskId(); }
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) { return runTaskTimer(plugin, runnable, delay, period).getTaskId(); }
+	public void cancelTask(int taskId) { tasks.remove(taskId); }
+
+	public synchronized void tick()
+	{
+		ticks++;
+		for(Task task : tasks.values())
+			if(task.next <= ticks && tasks.containsKey(task.id))
+			{
+				if(task.period < 0)
+					tasks.remove(task.id);
+				task.next = ticks + Math.max(task.period, 1);
+				task.runnable.run();
+			}
+	}
+
+	public void console(String line) throws Exception
+	{
+		String[] words = line.trim().split(" +");
+		switch(words[0])
+		{
+			case "grant": player.permissions.add(words[1]); break;
+			case "hold": player.hand = new ItemStack(Material.valueOf(words[1].toUpperCase()), 1); break;
+			case "move": entity.setLocation(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), 0, 0); break;
+			case "stop": System.exit(0);
+			case "rejoin":
+				for(Listener listener : listeners)
+					for(Method method : listener.getClass().getMethods())
+						if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == PlayerQuitEvent.class)
+							method.invoke(listener, new PlayerQuitEvent(player));
+				break;
+			default:
+				String label = words[0].replace("/", "");
+				if(commands.containsKey(label))
+					commands.get(label).execute(player, label, Arrays.copyOfRange(words, 1, words.length));
+				else
+					System.out.println("Unknown command");
+		}
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		if(System.getProperty("santaclaus.profileApi") == null)
+		{
+			String address = ProfileService.start();
+			System.setProperty("santaclaus.profileApi", address);
+			System.setProperty("santaclaus.sessionServer", address);
+		}
+		ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
+		CraftServer server = thread.submit(CraftServer::new).get();
+		thread.scheduleAtFixedRate(server::tick, 50, 50, TimeUnit.MILLISECONDS);
+		for(Scanner in = new Scanner(System.in); in.hasNextLine(); )
+		{
+			String line = in.nextLine();
+			try { thread.submit(() -> { server.console(line); return null; }).get(); } catch(ExecutionException ex) { ex.getCause().printStackTrace(); }
+		}
+		System.exit(0);
+	}
+}
