@@ -2,9 +2,7 @@
 package com.mojang;
 
 import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
 import java.net.*;
-import java.security.*;
 import java.util.*;
 
 public class ProfileService
@@ -12,31 +10,20 @@ public class ProfileService
 	public static String start() throws Exception
 	{
 		Map<String, String> names = new Hashtable<>();
-		PrivateKey key = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange ->
 		{
 			String path = exchange.getRequestURI().getPath(), last = path.substring(path.lastIndexOf('/') + 1), name = names.get(last), body = "";
-			try
+			if(path.startsWith("/users/profiles/minecraft/"))
 			{
-				if(path.startsWith("/users/profiles/minecraft/"))
-				{
-					String id = UUID.nameUUIDFromBytes(last.getBytes()).toString().replace("-", "");
-					names.put(id, last);
-					body = "{\"id\":\"" + id + "\",\"name\":\"" + last + "\"}";
-				}
-				else if(path.startsWith("/session/minecraft/profile/") && name != null)
-				{
-					String value = Base64.getEncoder().encodeToString(("{\"profileName\":\"" + name + "\",\"textures\":{\"SKIN\":{\"url\":\"http://textures.minecraft.net/texture/" + last + "\"}}}").getBytes());
-					Signature signature = Signature.getInstance("SHA1withRSA");
-					signature.initSign(key);
-					signature.update(value.getBytes());
-					body = "{\"id\":\"" + last + "\",\"name\":\"" + name + "\",\"properties\":[{\"name\":\"textures\",\"value\":\"" + value + "\",\"signature\":\"" + Base64.getEncoder().encodeToString(signature.sign()) + "\"}]}";
-				}
+				String id = UUID.nameUUIDFromBytes(last.getBytes()).toString().replace("-", "");
+				names.put(id, last);
+				body = "{\"id\":\"" + id + "\",\"name\":\"" + last + "\"}";
 			}
-			catch(GeneralSecurityException ex)
+			else if(path.startsWith("/session/minecraft/profile/") && name != null)
 			{
-				throw new IOException(ex);
+				String value = Base64.getEncoder().encodeToString(("{\"profileName\":\"" + name + "\",\"textures\":{\"SKIN\":{\"url\":\"http://textures.minecraft.net/texture/" + last + "\"}}}").getBytes());
+				body = "{\"id\":\"" + last + "\",\"name\":\"" + name + "\",\"properties\":[{\"name\":\"textures\",\"value\":\"" + value + "\",\"signature\":\"" + Integer.toHexString(value.hashCode()) + "\"}]}";
 			}
 			byte[] bytes = body.getBytes();
 			exchange.sendResponseHeaders(body.isEmpty() ? 204 : 200, body.isEmpty() ? -1 : bytes.length);

@@ -6,9 +6,11 @@ import java.util.Arrays;
 
 public class PlayerConnection
 {
+	private final String name;
+	public PlayerConnection(String name) { this.name = name; }
 	public void sendPacket(Packet packet) throws Exception
 	{
-		String line = "[client] " + packet.getClass().getSimpleName();
+		String line = "[" + name + "'s client] " + packet.getClass().getSimpleName();
 		for(Field field : packet.getClass().getDeclaredFields())
 		{
 			field.setAccessible(true);

@@ -3,5 +3,5 @@ package net.minecraft.server.v1_8_R3;
 
 public final class WorldSettings
 {
-	public enum EnumGamemode { NOT_SET, SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+	public enum EnumGamemode { SURVIVAL }
 }

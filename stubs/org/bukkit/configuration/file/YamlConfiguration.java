@@ -8,7 +8,7 @@ import java.util.*;
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.inventory.ItemStack;
-import org.yaml.snakeyaml.*;
+import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration implements ConfigurationSection
 {
@@ -20,9 +20,7 @@ public class YamlConfiguration implements ConfigurationSection
 	}
 	public void save(File file) throws IOException
 	{
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.write(file.toPath(), new Yaml(options).dump(map).getBytes("UTF-8"));
+		Files.write(file.toPath(), new Yaml().dump(map).getBytes("UTF-8"));
 	}
 	public void set(String path, Object value)
 	{

@@ -1,14 +1,14 @@
-// CraftBukkit stand-in: server and console, one player.
+// CraftBukkit stand-in: server and console.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import com.mojang.ProfileService;
 import com.mojang.authlib.GameProfile;
 import java.lang.reflect.Method;
 import java.util.*;
-import java.util.concurrent.*;
+import java.util.concurrent.ConcurrentSkipListMap;
 import net.minecraft.server.v1_8_R3.*;
 import org.bukkit.*;
-import org.bukkit.command.PluginCommand;
+import org.bukkit.command.*;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
@@ -23,8 +23,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler
 {
 	private final MinecraftServer server = new MinecraftServer();
 	private final CraftWorld world = new CraftWorld();
-	private final EntityPlayer entity = new EntityPlayer(server, world.getHandle(), new GameProfile(UUID.randomUUID(), "Player"), new PlayerInteractManager(world.getHandle()));
-	public final CraftPlayer player = new CraftPlayer(entity);
+	private final Map<UUID, Player> players = new LinkedHashMap<>();
+	public final CraftPlayer player = join("Player");
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
 	private final Map<Integer, Task> tasks = new ConcurrentSkipListMap<>();
@@ -34,8 +34,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler
 	public CraftServer() throws Exception
 	{
 		Bukkit.setServer(this);
-		entity.playerConnection = new PlayerConnection();
-		player.world = world;
 		new java.io.File("plugins").mkdir();
 		Map<?, ?> yml = (Map<?, ?>) new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 		for(Object name : ((Map<?, ?>) yml.get("commands")).keySet())
@@ -46,11 +44,20 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler
 	}
 
 	public MinecraftServer getServer() { return server; }
-	public Collection<? extends Player> getOnlinePlayers() { return Collections.singleton(player); }
-	public Player getPlayer(UUID id) { return player.getUniqueId().equals(id) ? player : null; }
+	public Collection<? extends Player> getOnlinePlayers() { return players.values(); }
+	public Player getPlayer(UUID id) { return players.get(id); }
 	public int broadcastMessage(String message) { System.out.println("[broadcast] " + message); return 1; }
 	public PluginCommand getPluginCommand(String name) { return commands.get(name); }
 	public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
+
+	private CraftPlayer join(String name)
+	{
+		CraftPlayer player = new CraftPlayer(new EntityPlayer(server, world.getHandle(), new GameProfile(UUID.randomUUID(), name), new PlayerInteractManager(world.getHandle())));
+		player.getHandle().playerConnection = new PlayerConnection(name);
+		player.world = world;
+		players.put(player.getUniqueId(), player);
+		return player;
+	}
 
 	private class Task implements BukkitTask
 	{
@@ -79,25 +86,26 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler
 			}
 	}
 
-	public void console(String line) throws Exception
+	public synchronized void console(String line) throws Exception
 	{
 		String[] words = line.trim().split(" +");
 		switch(words[0])
 		{
 			case "grant": player.permissions.add(words[1]); break;
 			case "hold": player.hand = new ItemStack(Material.valueOf(words[1].toUpperCase()), 1); break;
-			case "move": entity.setLocation(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), 0, 0); break;
+			case "join": join(words[1]); break;
+			case "move": player.getHandle().setLocation(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), 0, 0); break;
 			case "stop": System.exit(0);
 			case "rejoin":
 				for(Listener listener : listeners)
 					for(Method method : listener.getClass().getMethods())
-						if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == PlayerQuitEvent.class)
+						if(method.isAnnotationPresent(EventHandler.class))
 							method.invoke(listener, new PlayerQuitEvent(player));
 				break;
 			default:
 				String label = words[0].replace("/", "");
 				if(commands.containsKey(label))
-					commands.get(label).execute(player, label, Arrays.copyOfRange(words, 1, words.length));
+					commands.get(label).execute(line.startsWith("/") ? player : (CommandSender) message -> System.out.println("[console] " + message), label, Arrays.copyOfRange(words, 1, words.length));
 				else
 					System.out.println("Unknown command");
 		}
@@ -105,20 +113,13 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler
 
 	public static void main(String[] args) throws Exception
 	{
-		if(System.getProperty("santaclaus.profileApi") == null)
-		{
-			String address = ProfileService.start();
-			System.setProperty("santaclaus.profileApi", address);
-			System.setProperty("santaclaus.sessionServer", address);
-		}
-		ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
-		CraftServer server = thread.submit(CraftServer::new).get();
-		thread.scheduleAtFixedRate(server::tick, 50, 50, TimeUnit.MILLISECONDS);
+		String address = ProfileService.start();
+		System.getProperties().putIfAbsent("santaclaus.profileApi", address);
+		System.getProperties().putIfAbsent("santaclaus.sessionServer", address);
+		CraftServer server = new CraftServer();
+		new Timer().scheduleAtFixedRate(new TimerTask() { public void run() { server.tick(); } }, 50, 50);
 		for(Scanner in = new Scanner(System.in); in.hasNextLine(); )
-		{
-			String line = in.nextLine();
-			try { thread.submit(() -> { server.console(line); return null; }).get(); } catch(ExecutionException ex) { ex.getCause().printStackTrace(); }
-		}
+			try { server.console(in.nextLine()); } catch(Exception ex) { ex.printStackTrace(); }
 		System.exit(0);
 	}
 }

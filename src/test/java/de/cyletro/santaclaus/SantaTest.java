@@ -62,14 +62,14 @@ public class SantaTest
 	@Test
 	public void santaAnswersUsageAndPermission() throws Exception
 	{
-		assertTrue(run(0, "/santa", "/santa foo", "/santa create").matches("(?s).*Please use /santa create.*Plese use /santa <create/add>.*You dont have the permissions.*"));
+		assertTrue(run(0, "santa create", "/santa", "/santa foo", "/santa create", "hold coal", "/santa add").matches("(?s).*Only players.*Please use /santa create.*Plese use /santa <create/add>.*(You dont have the permissions.*){2}"));
 	}
 
 	@Test
 	public void addSavesTheItemInHand() throws Exception
 	{
-		assertTrue(run(0, "hold coal", "/santa add").contains("The item was added!") && run(0, "hold air", "/santa add").contains("Please set an item"));
-		assertEquals("[6, COAL]", "[" + new Config().getItemsFromConfig("Items").size() + ", " + new Config().getItem("Items.6").getType() + "]");
+		assertTrue(run(0, "grant santaclaus.create", "hold coal", "/santa add").contains("The item was added!") && run(0, "hold air", "/santa add").contains("Please set an item"));
+		assertTrue(new Config().getItemsFromConfig("Items").toString().endsWith("BREAD x 1, COAL x 1]"));
 	}
 
 	@Test
@@ -92,9 +92,10 @@ public class SantaTest
 	public void visitTurnsDropsAndLeaves() throws Exception
 	{
 		restart("120", "2");
+		run(0, "join Friend");
 		String id = create().replaceAll("(?s).*EntitySpawn a=(\\d+).*", "$1"), said = run(50);
 		assertTrue(said.contains("EntityLook a=" + id) && said.contains("HeadRotation a=" + id));
 		assertEquals(7, said.split("dropped").length);
-		assertTrue(said.matches("(?s).*EntityDestroy a=\\[" + id + "\\].*Santa is gone.*LAVA_POP.*") && create().contains("EntitySpawn"));
+		assertTrue(said.matches("(?s).*Friend's client\\] PacketPlayOutEntityDestroy a=\\[" + id + "\\].*Santa is gone.*LAVA_POP.*") && create().contains("EntitySpawn"));
 	}
 }

@@ -47,6 +47,11 @@ public class Santa implements CommandExecutor, Listener{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player))
+		{
+			sender.sendMessage("§cOnly players can use /santa!");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(!santas.isEmpty())
@@ -65,7 +70,7 @@ public class Santa implements CommandExecutor, Listener{
 			{
 				if(p.hasPermission(config.getString("Permissions.setSanta")))
 				{
-					runAwayTime = config.getInt("Settings.SantaSeconds")-100;
+					runAwayTime = config.getInt("Settings.SantaSeconds")*20-100;
 				
 					GameProfileFetcher.getGameProfile(new GameProfileFetcher.GameProfileCallback() 
 					{
@@ -77,11 +82,11 @@ public class Santa implements CommandExecutor, Listener{
 								Object npc = NPC.getEntityPlayer(NPC.getNMSServer(), NPC.getNMSWorld(p.getLocation().getWorld()),
 										gp, NPC.getPlayerInteractManager(p.getLocation().getWorld()));
 								NPC.setNPCLocation(npc, p.getLocation());
-								santas.put(p.getUniqueId(), npc);
+								santas.put(player.getUniqueId(), npc);
 
-								Reflection.sendPacket(p, Reflection.getInfoPacket("ADD_PLAYER", gp, 30, GameMode.SURVIVAL, gp.getName()));
+								Reflection.sendPacket(player, Reflection.getInfoPacket("ADD_PLAYER", gp, 30, GameMode.SURVIVAL, gp.getName()));
 								
-								Reflection.sendPacket(p, NPC.getSpawnPacket(npc));
+								Reflection.sendPacket(player, NPC.getSpawnPacket(npc));
 								
 							}
 							
@@ -109,12 +114,12 @@ public class Santa implements CommandExecutor, Listener{
 								Object npc = NPC.getEntityPlayer(NPC.getNMSServer(), NPC.getNMSWorld(p.getLocation().getWorld()),
 										randomGameProfile, NPC.getPlayerInteractManager(p.getLocation().getWorld()));
 								NPC.setNPCLocation(npc, p.getLocation());
-								santas.put(p.getUniqueId(), npc);
+								santas.put(player.getUniqueId(), npc);
 
-								Reflection.sendPacket(p, Reflection.getInfoPacket("ADD_PLAYER", randomGameProfile, 0, GameMode.SURVIVAL, randomGameProfile.getName()));
+								Reflection.sendPacket(player, Reflection.getInfoPacket("ADD_PLAYER", randomGameProfile, 0, GameMode.SURVIVAL, randomGameProfile.getName()));
 								
-								Reflection.sendPacket(p, NPC.getSpawnPacket(npc));
-								Reflection.sendPacket(p, Reflection.getInfoPacket("REMOVE_PLAYER", randomGameProfile, 0, GameMode.SURVIVAL, null));
+								Reflection.sendPacket(player, NPC.getSpawnPacket(npc));
+								Reflection.sendPacket(player, Reflection.getInfoPacket("REMOVE_PLAYER", randomGameProfile, 0, GameMode.SURVIVAL, null));
 							}
 							
 							updateSanta();
@@ -135,7 +140,9 @@ public class Santa implements CommandExecutor, Listener{
 			}
 			else if(args[0].equalsIgnoreCase("add"))
 			{
-				if(p.getItemInHand().getType() != Material.AIR)
+				if(!p.hasPermission(config.getString("Permissions.setSanta")))
+					p.sendMessage(config.getString("Messages.NoPermissions"));
+				else if(p.getItemInHand().getType() != Material.AIR)
 				{
 					ItemStack item = p.getItemInHand();
 					config.addItem(item);
@@ -151,7 +158,7 @@ public class Santa implements CommandExecutor, Listener{
 			}
 			
 		}
-		return false;
+		return true;
 	}
 	
 	
@@ -164,7 +171,7 @@ public class Santa implements CommandExecutor, Listener{
 			public void run() 
 			{
 
-				for(UUID uuid : santas.keySet())
+				for(UUID uuid : santas.keySet().toArray(new UUID[0]))
 				{
 					Player p = Bukkit.getPlayer(uuid);
 					
@@ -175,6 +182,7 @@ public class Santa implements CommandExecutor, Listener{
 
                 }	    
 
+				Bukkit.getScheduler().cancelTask(update);
 				Bukkit.broadcastMessage(config.getString("Messages.SantaGone"));
 			}
 		}, config.getInt("Settings.SantaSeconds")*20);
@@ -182,11 +190,12 @@ public class Santa implements CommandExecutor, Listener{
 	}
 	
 	private int seconds = 0;
-	private int k;
+	private int k, update;
 	
 	private void updateSanta()
 	{
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(Main.class), () ->
+		seconds = 0;
+		update = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(Main.class), () ->
 		{
 			seconds++;
 			for(UUID id : santas.keySet())
@@ -196,7 +205,7 @@ public class Santa implements CommandExecutor, Listener{
 				Object npc = santas.get(id);
 				float[] rotations = getRotations(npc, p);
 				
-				if(seconds*20 == runAwayTime)
+				if(seconds == runAwayTime)
 				{
 					spawnParticle(p, NPC.getLocation(santas.get(id)));
 				}
