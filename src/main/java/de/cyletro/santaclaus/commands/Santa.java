@@ -144,8 +144,7 @@ public class Santa implements CommandExecutor, Listener{
 					p.sendMessage(config.getString("Messages.NoPermissions"));
 				else if(p.getItemInHand().getType() != Material.AIR)
 				{
-					ItemStack item = p.getItemInHand();
-					config.addItem(item);
+					config.addItem(p.getItemInHand());
 					
 					p.sendMessage("§aThe item was added!");
 				}
@@ -231,9 +230,9 @@ public class Santa implements CommandExecutor, Listener{
 		double y = playerLoc.getY() + player.getEyeHeight() - (npcLoc.getY() + player.getEyeHeight());
 		double z = playerLoc.getZ() - npcLoc.getZ();
 		
-		x += Math.sin((double) System.currentTimeMillis() / 450.0D) / 2.0D + Math.random() / 25D;
-		y += Math.sin((double) System.currentTimeMillis() / 500.0D) / 10.0D + Math.random() / 37.5D;
-		z += Math.sin((double) System.currentTimeMillis() / 550.0D) / 2.0D + Math.random() / 50D;
+		x += Math.sin(System.currentTimeMillis() / 450.0D) / 2.0D + Math.random() / 25D;
+		y += Math.sin(System.currentTimeMillis() / 500.0D) / 10.0D + Math.random() / 37.5D;
+		z += Math.sin(System.currentTimeMillis() / 550.0D) / 2.0D + Math.random() / 50D;
 		
 		double distance = Math.sqrt(x * x + z * z);
 		float yaw = (float) (Math.atan2(z, x) * 180.0D / Math.PI) - 90.0F;
@@ -290,7 +289,7 @@ public class Santa implements CommandExecutor, Listener{
 				
 				for(int d = 0; d<config.getInt("Settings.ItemsPerSecond"); d++)
 				{
-					ItemStack item = (ItemStack) config.getItemsFromConfig("Items").get(new Random().nextInt(config.getItemsFromConfig("Items").size()));
+					ItemStack item = config.getItemsFromConfig("Items").get(new Random().nextInt(config.getItemsFromConfig("Items").size()));
 			
 					loc.getWorld().dropItem(loc, item);
 				}

@@ -34,7 +34,7 @@ public class NPC
 		
 		try
         {
-			id = (int) Reflection.getNMSClass("Entity").cast(npc).getClass().getMethod("getId").invoke(npc);
+			id = (int) npc.getClass().getMethod("getId").invoke(npc);
         } 
         
 		catch(Exception ex)
@@ -188,7 +188,7 @@ public class NPC
 		{
 			Class<?> packetClass = Reflection.getNMSClass("PacketPlayOutNamedEntitySpawn");
 			Constructor packetConstructor = packetClass.getConstructors()[1];
-			obj = packetConstructor.newInstance(Reflection.getNMSClass("EntityHuman").cast(npc));
+			obj = packetConstructor.newInstance(npc);
 		} 
 		catch (Exception ex) 
 		{
@@ -198,7 +198,7 @@ public class NPC
 	}
 	
 	public static byte getFixRotation(float yawpitch) {
-        return (byte) ((int) (yawpitch * 256.0F / 360.0F));
+        return (byte) (yawpitch * 256.0F / 360.0F);
     }
 
     public static int getFixLocation(double pos) {

@@ -59,8 +59,7 @@ public class Config {
 		List<ItemStack> list = new ArrayList<ItemStack>();
 
 	    for (String key : cfg.getConfigurationSection(path).getKeys(false)) {
-	        ItemStack item = cfg.getItemStack(path + "." + key);
-	    	list.add(item);
+	    	list.add(cfg.getItemStack(path + "." + key));
 	    }
 		
 		return list;
