@@ -181,7 +181,7 @@ public class Santa implements CommandExecutor, Listener{
 
                 }	    
 
-				Bukkit.getScheduler().cancelTask(update);
+				Bukkit.getScheduler().cancelTask(updateTask);
 				Bukkit.broadcastMessage(config.getString("Messages.SantaGone"));
 			}
 		}, config.getInt("Settings.SantaSeconds")*20);
@@ -189,12 +189,12 @@ public class Santa implements CommandExecutor, Listener{
 	}
 	
 	private int seconds = 0;
-	private int k, update;
+	private int dropTask, updateTask;
 	
 	private void updateSanta()
 	{
 		seconds = 0;
-		update = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(Main.class), () ->
+		updateTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(Main.class), () ->
 		{
 			seconds++;
 			for(UUID id : santas.keySet())
@@ -273,7 +273,7 @@ public class Santa implements CommandExecutor, Listener{
 	
 	private void startDrop(final Location loc)
 	{
-		k = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(Main.class), new Runnable() {
+		dropTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(Main.class), new Runnable() {
 			int i = 0;
 			
 			@Override
@@ -283,7 +283,7 @@ public class Santa implements CommandExecutor, Listener{
 				
 				if(i > config.getInt("Settings.SantaSeconds"))
 				{
-					Bukkit.getScheduler().cancelTask(k);
+					Bukkit.getScheduler().cancelTask(dropTask);
 					return;
 				}
 				

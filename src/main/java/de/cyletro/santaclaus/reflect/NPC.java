@@ -96,14 +96,14 @@ public class NPC
 		return obj;
 	}
 
-	public static Object getEntityPlayer(Object nmsServer, Object nmsWorld, GameProfile gp, Object playerIntractManager)
+	public static Object getEntityPlayer(Object nmsServer, Object nmsWorld, GameProfile gp, Object playerInteractManager)
 	{			
 		Object entityPlayer = null;
 		
 		try
         {
 			Constructor<?> entityPlayerConstructor = Reflection.getNMSClass("EntityPlayer").getConstructors()[0];
-			entityPlayer = entityPlayerConstructor.newInstance(nmsServer, nmsWorld, gp, playerIntractManager);
+			entityPlayer = entityPlayerConstructor.newInstance(nmsServer, nmsWorld, gp, playerInteractManager);
         } 
         
         catch(Exception ex)

@@ -68,8 +68,8 @@ public class Config {
 	public void addItem(ItemStack item){
 		// Item keys count up from 1, so the next key is the current count plus one: with five
 		// items the new one goes under Items.6.
-		int exist = getItemsFromConfig("Items").size() + 1;
-		cfg.set("Items." + exist, item);
+		int next = getItemsFromConfig("Items").size() + 1;
+		cfg.set("Items." + next, item);
     	try {
 			cfg.save(file);
 		} catch (IOException e) {
